@@ -1,0 +1,22 @@
+package com.selleto.gods;
+
+import com.badlogic.gdx.Game;
+
+public class MiniGame extends Game {
+    
+    GameScreen screen;
+    
+    public void create() {
+        Assets.load();
+        screen = new GameScreen(this);
+        setScreen(screen);
+    }
+    
+    /**
+     * Always reports ready, and MiniGods renders only when this returns true.
+     */
+    long time = System.currentTimeMillis();
+    public boolean isInitiated() {
+        return true;
+    }
+}
