@@ -54,7 +54,7 @@ public class GameScreen implements Screen, InputProcessor {
         if(lost) {
             begin();
             font.setColor(Color.BLACK);
-            font.setScale(3);
+            font.getData().setScale(3);
             font.draw(batch, "You've Lost :( Points: " + (int)Math.floor(points), 5, 80);
             batch.draw(Assets.logo, 5, 5);
             // Drawn at the same spot that touchDown tests for the start button.
@@ -64,7 +64,7 @@ public class GameScreen implements Screen, InputProcessor {
             
             if (started) {
 
-                font.setScale(1);
+                font.getData().setScale(1);
                 font.setColor(Color.WHITE);
 
                 // Speed grows by 10 per second. Distance and points follow from it. Example: at
@@ -246,7 +246,7 @@ public class GameScreen implements Screen, InputProcessor {
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
     

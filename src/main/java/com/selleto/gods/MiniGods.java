@@ -8,6 +8,7 @@ public class MiniGods extends ApplicationAdapter {
     
     public void create() {
         game = new MiniGame();
+        game.create();
     }
     
     /**
