@@ -157,7 +157,7 @@ public class GameScreen implements Screen, InputProcessor {
     }
     
     private void begin() {
-        Gdx.gl.glClearColor(173, 221, 255, 0);
+        Gdx.gl.glClearColor(173 / 255f, 221 / 255f, 255 / 255f, 0);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         
         camera.update();
