@@ -25,7 +25,7 @@ public class GameScreen implements Screen, InputProcessor {
 
     float x = 5.0f;
     float y = 550 + 8.0f;
-    float start = 65;
+    float speed = 65;
     float points;
     Random r = new Random();
     BitmapFont font = new BitmapFont(true);
@@ -69,9 +69,9 @@ public class GameScreen implements Screen, InputProcessor {
 
                 // Speed grows by 10 per second. Distance and points follow from it. Example: at
                 // speed 35, one second moves about 35 px and adds about 1.75 points.
-                start += 10 * delta;
-                x += start * delta;
-                points += (start * delta) / 20f;
+                speed += 10 * delta;
+                x += speed * delta;
+                points += (speed * delta) / 20f;
 
                 // y grows downward, so rising lowers y. Rising stops at 0, and falling is clamped
                 // at the floor of 550.
@@ -225,7 +225,7 @@ public class GameScreen implements Screen, InputProcessor {
         y = 550;
         x = 0;
         map.clear();
-        start = 35;
+        speed = 35;
         points = 0;
     }
     

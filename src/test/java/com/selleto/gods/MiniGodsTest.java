@@ -73,7 +73,7 @@ public class MiniGodsTest {
         assertTrue(s.started);
         assertFalse(s.lost);
         assertEquals(0, s.points, 0);
-        assertEquals(35, s.start, 0);
+        assertEquals(35, s.speed, 0);
         assertEquals(550, s.y, 0);
         assertTrue(s.map.isEmpty());
     }
@@ -110,7 +110,7 @@ public class MiniGodsTest {
     public void speedGrowsAndPointsFollowTheDistance() {
         startRun();
         frames(10);
-        assertEquals(45, s.start, 0.01);
+        assertEquals(45, s.speed, 0.01);
         assertEquals(40.5, s.x, 0.01);
         assertEquals(40.5 / 20, s.points, 0.01);
     }
