@@ -27,8 +27,7 @@ public class Assets {
     }
     
     private static Sprite get(String path) {
-        Texture t = new Texture(Gdx.files.internal(path));
-        Sprite sprite = new Sprite(t);
+        Sprite sprite = new Sprite(new Texture(Gdx.files.internal(path)));
         // The camera is y-down, so images are flipped vertically or they would draw upside down.
         sprite.flip(false, true);
         return sprite;

@@ -96,12 +96,11 @@ public class GameScreen implements Screen, InputProcessor {
                     Iterator<Point> it = map.iterator();
                     while (it.hasNext()) {
                         Point p = it.next();
-                        int x = p.x;
                         // Point has no equals, so indexOf finds this exact entry. set is not a
                         // structural change, so the iterator stays valid. Entries whose old x was
                         // under 192 would turn negative and are dropped.
-                        map.set(map.indexOf(p), new Point(x - (64 * 3), p.y));
-                        if(x < 64 * 3) {
+                        map.set(map.indexOf(p), new Point(p.x - (64 * 3), p.y));
+                        if(p.x < 64 * 3) {
                             it.remove();
                         }
                     }
@@ -133,9 +132,8 @@ public class GameScreen implements Screen, InputProcessor {
                 }
 
                 for (Point p : map) {
-                    int pointX = p.x;
-                    batch.draw(Assets.tree, pointX - x, p.y);
-                    Rectangle r = new Rectangle(pointX - x, p.y, 64, 64);
+                    batch.draw(Assets.tree, p.x - x, p.y);
+                    Rectangle r = new Rectangle(p.x - x, p.y, 64, 64);
                     // The hitbox is 40 by 32, smaller than the 64 px tile.
                     if (r.overlaps(new Rectangle(45, y + 5, 40, 32))) {
                         lost = true;
