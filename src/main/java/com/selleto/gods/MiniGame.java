@@ -12,10 +12,10 @@ public class MiniGame extends Game {
         setScreen(screen);
     }
     
+    long time = System.currentTimeMillis();
     /**
      * Always reports ready, and MiniGods renders only when this returns true.
      */
-    long time = System.currentTimeMillis();
     public boolean isInitiated() {
         return true;
     }
